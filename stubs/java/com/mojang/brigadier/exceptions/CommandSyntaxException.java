@@ -1,0 +1,13 @@
+// Stand-in for Brigadier: a command error with a message for the user.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+
+public class CommandSyntaxException extends Exception {
+    private final Message message;
+
+    public CommandSyntaxException(Message message) { this.message = message; }
+
+    public Message getRawMessage() { return message; }
+    public String getMessage() { return message.getString(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Fabric Loader: the main entrypoint interface of a mod.
+package net.fabricmc.api;
+
+public interface ModInitializer {
+    void onInitialize();
+}
