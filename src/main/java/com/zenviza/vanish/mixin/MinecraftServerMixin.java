@@ -9,6 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -18,6 +19,17 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(MinecraftServer.class)
 public abstract class MinecraftServerMixin {
+
+    /** The saved vanished set is in force from the server's start, before anyone joins. */
+    @Inject(method = "loadLevel", at = @At("TAIL"))
+    private void vanish$bind(CallbackInfo ci) {
+        Vanish.bind((MinecraftServer) (Object) this);
+    }
+
+    @Inject(method = "stopServer", at = @At("HEAD"))
+    private void vanish$unbind(CallbackInfo ci) {
+        Vanish.unbind();
+    }
 
     @Inject(method = "buildPlayerStatus", at = @At("RETURN"), cancellable = true)
     private void vanish$hideFromStatus(CallbackInfoReturnable<ServerStatus.Players> cir) {
