@@ -1,9 +1,12 @@
 package com.zenviza.vanish.mixin;
 
 import com.zenviza.vanish.Vanish;
+import com.zenviza.vanish.VanishConfig;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.players.PlayerList;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -15,6 +18,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Joins and system messages: marks the joining player while he is placed, brings everyone up to date once
  * he has joined, and sends a system message about a vanished player only to players who can see him.
+ * A positional broadcast (sounds, block events) made while a vanished player acts reaches only players
+ * who can see him.
  */
 @Mixin(PlayerList.class)
 public abstract class PlayerListMixin {
@@ -36,6 +41,16 @@ public abstract class PlayerListMixin {
         ServerPlayer subject = Vanish.findVanishedSubject(message, ((PlayerList) (Object) this).getPlayers());
         if (subject == null || Vanish.canSee(receiver, subject)) {
             receiver.sendSystemMessage(message, overlay);
+        }
+    }
+
+    /** Guarded by the {@code hideSoundsAndParticles} config. */
+    @Redirect(method = "broadcast",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/server/network/ServerGamePacketListenerImpl;send(Lnet/minecraft/network/protocol/Packet;)V"))
+    private void vanish$hideFromOthers(ServerGamePacketListenerImpl connection, Packet<?> packet) {
+        ServerPlayer actor = Vanish.currentActor();
+        if (actor == null || !VanishConfig.get().hideSoundsAndParticles || Vanish.canSee(connection.player, actor)) {
+            connection.send(packet);
         }
     }
 }

@@ -7,9 +7,12 @@ import com.zenviza.vanish.VanishConfig;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundBlockEventPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockEventData;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -18,6 +21,7 @@ import net.minecraft.world.phys.Vec3;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -66,6 +70,18 @@ public abstract class ServerLevelMixin {
                 VanishActions.BLOCK_EVENT_CAUSES.remove(event.pos());
             }
         }
+    }
+
+    /**
+     * Broadcasts a block event's packet with its recorded cause as the actor, so that it reaches only players
+     * who can see him, and drops the entry.
+     */
+    @Redirect(method = "runBlockEvents", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/server/players/PlayerList;broadcast(Lnet/minecraft/world/entity/player/Player;DDDDLnet/minecraft/network/protocol/Packet;)V"))
+    private void vanish$blockEventBroadcast(PlayerList players, Player except, double x, double y, double z, double radius, Packet<?> packet) {
+        Vanish.ACTOR.set(VanishActions.BLOCK_EVENT_CAUSES.remove(((ClientboundBlockEventPacket) packet).pos()));
+        players.broadcast(except, x, y, z, radius, packet);
+        Vanish.ACTOR.remove();
     }
 
     /**
