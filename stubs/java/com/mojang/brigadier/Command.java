@@ -1,11 +1,9 @@
-// Stand-in for Brigadier: the code a command node runs.
+// Stand-in for Brigadier (com.mojang:brigadier): a command body.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface Command<S> {
-    int SINGLE_SUCCESS = 1;
-
-    int run(CommandContext<S> context) throws CommandSyntaxException;
+    int run(CommandContext<S> ctx) throws CommandSyntaxException;
 }

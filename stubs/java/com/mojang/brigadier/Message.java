@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a text message.
+// Stand-in for Brigadier (com.mojang:brigadier): a text.
 package com.mojang.brigadier;
 
 public interface Message {

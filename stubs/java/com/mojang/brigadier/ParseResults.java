@@ -1,21 +1,8 @@
-// Stand-in for Brigadier: what CommandDispatcher.parse found.
+// Stand-in for Brigadier (com.mojang:brigadier): a parsed line.
 package com.mojang.brigadier;
 
+import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.tree.CommandNode;
 
-public class ParseResults<S> {
-    private final CommandContext<S> context;
-    private final StringReader reader;
-    final CommandNode<S> node; // the last matched node
-
-    ParseResults(CommandContext<S> context, StringReader reader, CommandNode<S> node) {
-        this.context = context;
-        this.reader = reader;
-        this.node = node;
-    }
-
-    public CommandContext<S> getContext() { return context; }
-    public StringReader getReader() { return reader; }
-    public String toString() { return "ParseResults[" + node.getName() + ", unparsed '" + reader.getRemaining() + "']"; }
+public record ParseResults<S>(CommandContext<S> ctx, Command<S> command, ArgumentBuilder<S, ?> parent, String word) {
 }

@@ -1,9 +1,6 @@
-// Stand-in for Brigadier: parser of one argument value.
+// Stand-in for Brigadier (com.mojang:brigadier): parses a word.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 public interface ArgumentType<T> {
-    T parse(StringReader reader) throws CommandSyntaxException;
+    T parse(String word); // null: no match
 }

@@ -1,15 +1,9 @@
-// Stand-in for Brigadier: a one-word string argument.
+// Stand-in for Brigadier (com.mojang:brigadier): word arguments.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 
-public class StringArgumentType implements ArgumentType<String> {
-    public static StringArgumentType word() { return new StringArgumentType(); }
-
-    public static String getString(CommandContext<?> context, String name) {
-        return context.getArgument(name, String.class);
-    }
-
-    public String parse(StringReader reader) { return reader.readUnquotedString(); }
+public class StringArgumentType {
+    public static ArgumentType<String> word() { return word -> word.isEmpty() ? null : word; }
+    public static String getString(CommandContext<?> ctx, String name) { return ctx.getArgument(name, String.class); }
 }

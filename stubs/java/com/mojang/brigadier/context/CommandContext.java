@@ -1,26 +1,8 @@
-// Stand-in for Brigadier: the source and parsed arguments of a command.
+// Stand-in for Brigadier (com.mojang:brigadier): a parsed command.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-public class CommandContext<S> {
-    private final S source;
-    private final String input;
-    private final Map<String, Object> arguments;
-
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
-        this.source = source;
-        this.input = input;
-        this.arguments = arguments;
-    }
-
-    public S getSource() { return source; }
-    public String getInput() { return input; }
-
-    public <V> V getArgument(String name, Class<V> clazz) {
-        if (!arguments.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "'");
-        return clazz.cast(arguments.get(name));
-    }
-
-    public String toString() { return "CommandContext['" + input + "', " + arguments + "]"; }
+public record CommandContext<S>(S getSource, Map<String, Object> args) {
+    public <V> V getArgument(String name, Class<V> type) { return type.cast(args.get(name)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: a command error with a message for the user.
+// Stand-in for Brigadier (com.mojang:brigadier): a command error.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

@@ -1,13 +1,9 @@
-// Stand-in for Brigadier: makes errors whose message depends on one value.
+// Stand-in for Brigadier (com.mojang:brigadier): builds errors.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
 import java.util.function.Function;
 
-public class DynamicCommandExceptionType {
-    private final Function<Object, Message> function;
-
-    public DynamicCommandExceptionType(Function<Object, Message> function) { this.function = function; }
-
+public record DynamicCommandExceptionType(Function<Object, Message> function) {
     public CommandSyntaxException create(Object arg) { return new CommandSyntaxException(function.apply(arg)); }
 }

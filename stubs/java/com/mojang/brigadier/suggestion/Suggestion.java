@@ -1,11 +1,6 @@
-// Stand-in for Brigadier: one suggested text.
+// Stand-in for Brigadier (com.mojang:brigadier): a suggestion.
 package com.mojang.brigadier.suggestion;
 
-public class Suggestion {
-    private final String text;
-
-    public Suggestion(String text) { this.text = text; }
-
-    public String getText() { return text; }
-    public String toString() { return text; }
+public record Suggestion(String getText) {
+    public String toString() { return getText; }
 }

@@ -1,29 +1,14 @@
-// Stand-in for Brigadier: collects suggestions for the text from start on.
+// Stand-in for Brigadier (com.mojang:brigadier): collects suggestions.
 package com.mojang.brigadier.suggestion;
 
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
-public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<Suggestion> result = new ArrayList<>();
+public record SuggestionsBuilder(String getRemaining, List<Suggestion> list) {
+    public SuggestionsBuilder(String input, int start) { this(input.substring(start), new ArrayList<>()); }
 
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
-
-    public String getInput() { return input; }
-    public int getStart() { return start; }
-    public String getRemaining() { return input.substring(start); }
-    public String getRemainingLowerCase() { return getRemaining().toLowerCase(); }
-
-    public SuggestionsBuilder suggest(String text) {
-        result.add(new Suggestion(text));
-        return this;
-    }
-
-    public Suggestions build() { return new Suggestions(new ArrayList<>(result)); }
+    public String getRemainingLowerCase() { return getRemaining.toLowerCase(); }
+    public SuggestionsBuilder suggest(String text) { list.add(new Suggestion(text)); return this; }
+    public Suggestions build() { return new Suggestions(list); }
     public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
 }
