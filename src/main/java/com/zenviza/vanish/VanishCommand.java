@@ -51,6 +51,7 @@ public final class VanishCommand {
                         .executes(ctx -> set(ctx.getSource(), ctx.getSource().getPlayerOrException(), false))
                         .then(playerArg().executes(ctx -> set(ctx.getSource(), player(ctx), false))))
                 .then(Commands.literal("toggle")
+                        .executes(ctx -> toggle(ctx.getSource(), ctx.getSource().getPlayerOrException()))
                         .then(playerArg().executes(ctx -> toggle(ctx.getSource(), player(ctx)))))
                 .then(Commands.literal("status")
                         .executes(ctx -> status(ctx.getSource(), ctx.getSource().getPlayerOrException()))

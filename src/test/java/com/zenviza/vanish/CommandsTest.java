@@ -41,8 +41,9 @@ class CommandsTest extends HostTest {
         run("Alice: /vanish on Zed");
         run("Alice: /vanish status Bob");
         run("Alice: /vanish list");
+        run("Alice: /vanish toggle");
         assertEquals(List.of("Bob joined the game", "Bob left the game", "Bob is now vanished", "Bob is already vanished", "Alice is not vanished",
-                "No online player called Zed", "Bob is vanished", "Vanished: Bob"), messages(alice));
+                "No online player called Zed", "Bob is vanished", "Vanished: Bob", "You are now vanished"), messages(alice));
     }
 
     @Test

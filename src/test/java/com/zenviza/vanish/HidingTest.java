@@ -131,7 +131,7 @@ class HidingTest extends HostTest {
     }
 
     @Test
-    void pickupRefusedButCrouchRightClickTakesTheItem() {
+    void pickupRefusedButCrouchRightClickTakesTheItem() throws InterruptedException {
         ItemEntity dropped = new ItemEntity(level, 0.0, 0.0, 0.0, new ItemStack("stone", 3));
         ExperienceOrb orb = new ExperienceOrb(level, 0.0, 0.0, 0.0, 7);
         dropped.playerTouch(alice);
@@ -146,6 +146,18 @@ class HidingTest extends HostTest {
         alice.connection.handleUseItem();
         assertEquals("2 dirt", alice.getInventory().items.get(0).toString());
         assertFalse(aimedAt.isAlive());
+
+        ServerPlayer[] actorLeft = new ServerPlayer[1];
+        Thread network = new Thread(() -> {
+            try {
+                alice.connection.handleUseItem();
+            } catch (IllegalStateException rescheduled) {
+                actorLeft[0] = Vanish.ACTOR.get();
+            }
+        });
+        network.start();
+        network.join();
+        assertNull(actorLeft[0]);
     }
 
     @Test

@@ -40,6 +40,9 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void handleUseItem() {
+        if (!server.isSameThread()) {
+            throw new IllegalStateException("Packet handled off the server thread; it runs again on it");
+        }
     }
 
     public void handlePlayerAction(ServerboundPlayerActionPacket packet) {

@@ -28,7 +28,8 @@ public abstract class ServerGamePacketListenerImplMixin {
     @Inject(method = {"handleUseItemOn", "handleUseItem", "handlePlayerAction", "handleInteract", "handleContainerClick", "handleMovePlayer"},
             at = @At("HEAD"))
     private void vanish$actionStart(CallbackInfo ci) {
-        if (player != null && Vanish.isVanished(player)) {
+        // Only on the server thread: off it the handler throws to reschedule, so RETURN never runs.
+        if (player != null && Vanish.isVanished(player) && Vanish.serverOf(player).isSameThread()) {
             Vanish.ACTOR.set(player);
         }
     }
