@@ -41,7 +41,7 @@ public class ServerGamePacketListenerImpl {
 
     public void handleUseItem() {
         if (!server.isSameThread()) {
-            throw new IllegalStateException("Packet handled off the server thread; it runs again on it");
+            throw new IllegalStateException("Packet handled off the server thread");
         }
     }
 
