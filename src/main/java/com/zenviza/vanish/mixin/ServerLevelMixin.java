@@ -66,7 +66,7 @@ public abstract class ServerLevelMixin {
     private void vanish$blockEventEnd(BlockEventData event, CallbackInfoReturnable<Boolean> cir) {
         if (VanishActions.BLOCK_EVENT_CAUSES.containsKey(event.pos())) {
             Vanish.ACTOR.remove();
-            if (Boolean.FALSE.equals(cir.getReturnValueZ())) {
+            if (!cir.getReturnValueZ()) {
                 VanishActions.BLOCK_EVENT_CAUSES.remove(event.pos());
             }
         }
