@@ -257,8 +257,7 @@ public final class Vanish {
 
         // Make nearby mobs forget that they were targeting the player.
         if (vanish && config.mobsIgnoreVanishedPlayers) {
-            ServerLevel level = player.level();
-            for (Mob mob : level.getEntitiesOfClass(Mob.class, player.getBoundingBox().inflate(128), mob -> mob.getTarget() == player)) {
+            for (Mob mob : playerLevel.getEntitiesOfClass(Mob.class, player.getBoundingBox().inflate(128), mob -> mob.getTarget() == player)) {
                 mob.setTarget(null);
             }
         }
