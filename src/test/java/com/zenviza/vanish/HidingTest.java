@@ -147,7 +147,7 @@ class HidingTest extends HostTest {
         assertEquals("2 dirt", alice.getInventory().items.get(0).toString());
         assertFalse(aimedAt.isAlive());
 
-        ServerPlayer[] actorLeft = new ServerPlayer[1];
+        ServerPlayer[] actorLeft = {alice}; // stays Alice unless the handler throws to reschedule
         Thread network = new Thread(() -> {
             try {
                 alice.connection.handleUseItem();
